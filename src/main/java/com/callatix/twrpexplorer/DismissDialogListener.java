@@ -1,0 +1,18 @@
+package com.callatix.twrpexplorer;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final MainFragment fragment;
+
+    
+    DismissDialogListener(MainFragment fragment){
+            this.fragment = fragment;
+
+    }
+    
+    /**
+     * Does nothing; the click just lets the dialog close.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i) {}
+}

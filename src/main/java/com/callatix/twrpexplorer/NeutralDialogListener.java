@@ -1,0 +1,20 @@
+package com.callatix.twrpexplorer;
+
+import android.content.DialogInterface;
+
+final class NeutralDialogListener implements DialogInterface.OnClickListener {
+    final MainFragment fragment;
+
+    
+    NeutralDialogListener(MainFragment fragment){
+            this.fragment = fragment;
+
+    }
+    
+    /**
+     * Does nothing; the click just lets the dialog close.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

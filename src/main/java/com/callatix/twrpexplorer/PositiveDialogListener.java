@@ -1,0 +1,21 @@
+package com.callatix.twrpexplorer;
+
+import android.content.DialogInterface;
+
+final class PositiveDialogListener implements DialogInterface.OnClickListener {
+    final MainFragment fragment;
+
+    
+    PositiveDialogListener(MainFragment fragment){
+            this.fragment = fragment;
+
+    }
+    
+    /**
+     * Does nothing; the click just lets the dialog close.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+
+    }
+}

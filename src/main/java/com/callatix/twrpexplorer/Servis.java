@@ -1,0 +1,242 @@
+package com.callatix.twrpexplorer;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.PowerManager;
+
+import com.callatix.util.CommonUtils;
+import com.callatix.util.RootShell;
+
+import java.io.File;
+
+/**
+ * IntentService that extracts or restores one archive entry through the root shell. Intents are
+ * handled one at a time on the worker thread.
+ */
+public class Servis extends IntentService {
+
+	/**
+	 * Values of the "akcija" extra. Any other value only takes and releases the wake lock.
+	 */
+	public static int ACTION_EXTRACT = 0;
+	public static int ACTION_RESTORE = 1;
+	
+	private PowerManager.WakeLock wakeLock;
+
+	public Servis() {
+		super("twrp");
+
+	}
+
+	// Wraps a value in single quotes for the root shell, escaping any embedded quotes
+	private static String quote(String value) {
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+	}
+
+	/**
+	 * Foreground id 1666 is distinct from the 1667 result notification, so neither replaces the
+	 * other. Tapping it brings MainActivity forward.
+	 */
+	private void startForegroundNotification(String text) {
+		android.support.v4.app.ah notification = new android.support.v4.app.ah(
+				getApplicationContext());
+		notification.a().a(getString(R.string.app_name)).c(text).b(text);
+		Intent intent2 = new Intent(getApplication(), MainActivity.class);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent i2 = PendingIntent.getActivity(getApplication(), 0,
+				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		notification.a(i2);
+
+		Notification ongoing = notification.c();
+		startForeground(1666, ongoing);
+	}
+
+	/**
+	 * Pairs the two listings line by line, so both must list the same entries in the same order.
+	 * Entries named "lib" are skipped at every level.
+	 */
+	private void chownRecursive(String username, String folder) {
+		String ls1 = RootShell.runCommand("ls -la " + quote(folder));
+		String ls2 = RootShell.runCommand("ls -a " + quote(folder));
+
+		String[] files1 = ls1.split("\n");
+		String[] files2 = ls2.split("\n");
+
+		for (int i = 0; i < files1.length; i++) {
+			String perms = files1[i];
+			String name = files2[i];
+			// A listing line starting with "d" is a directory. Its children are chowned before the
+			// directory itself.
+			if (perms.startsWith("d") && !name.equals("lib")) {
+				chownRecursive(username, folder + "/" + name);
+			}
+			if (!name.equals("lib")) {
+				String result = RootShell.runCommand("chown " + username + ":"
+						+ username + " " + quote(folder + "/" + name));
+				result = result.replace("", "");
+			}
+
+		}
+	}
+
+	/**
+	 * Posts id 1667, which stays after the foreground notification goes. CLEAR_TOP with SINGLE_TOP
+	 * reuses an existing MainActivity instead of stacking another.
+	 */
+	private void showNotification(String text) {
+		android.support.v4.app.ah notification = new android.support.v4.app.ah(
+				getApplicationContext());
+		notification.a().a(getString(R.string.app_name)).c(text).b(text);
+		Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent i2 = PendingIntent.getActivity(getApplicationContext(),
+				0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		notification.a(i2);
+		notification.b();
+		Notification result = notification.c();
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		manager.notify(1667, result);
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+
+		// Created once per service instance and reused across intents. It is partial so the CPU
+		// keeps running with the screen off.
+		if (wakeLock == null) {
+			PowerManager pm = (PowerManager) getApplication().getSystemService(
+					Context.POWER_SERVICE);
+			this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+					"SystemAppManager");
+		}
+		// Every exception inside the try is swallowed, so the release below is reached.
+		wakeLock.acquire();
+
+		try {
+
+			Bundle b = intent.getExtras();
+			int akcija = b.getInt("akcija");
+			if (akcija == ACTION_EXTRACT) {
+				String fileBackup = b.getString("fileBackup");
+				String oPath = b.getString("oPath");
+				String oName = b.getString("oName");
+				boolean makniPocetniSlash = b
+						.getBoolean("makniPocetniSlash");
+				String sdPath = b.getString("sdPath");
+
+				startForegroundNotification(getString(R.string.extracting) + " "
+						+ oName);
+
+				String sdcardPath = Environment.getExternalStorageDirectory()
+						.getAbsolutePath();
+				File folder = new File(sdcardPath, "TWRPExplorer");
+				folder.mkdirs();
+
+				// Drops the leading "/" to match names stored without it, e.g. "/data/app/x.apk"
+				// becomes "data/app/x.apk".
+				if (makniPocetniSlash)
+					oPath = oPath.substring(1);
+				String extractPath = sdPath + "/TWRPExplorer";
+
+				// tar keeps the entry's full path under extractPath. For example, "data/app/x.apk"
+				// lands at "/sdcard/TWRPExplorer/data/app/x.apk" and is then moved to
+				// "/sdcard/TWRPExplorer/x.apk".
+				File fTarget = new File(extractPath, new File(oPath)
+						.getAbsolutePath());
+				String command = "tar -xf " + quote(fileBackup) + " -C "
+						+ quote(extractPath) + " " + quote(oPath);
+				RootShell.runCommand(command);
+				String topLevel = CommonUtils.getTopLevelDirectory(new File(oPath)
+						.getAbsolutePath());
+				File fExtracted = new File(extractPath, new File(oPath)
+						.getName());
+
+				// The two paths differ whenever the entry is nested. Move it up, then delete the
+				// directories tar created under extractPath.
+				if (!fTarget.getAbsolutePath().equals(
+						fExtracted.getAbsolutePath())) {
+					String mv = "mv " + quote(extractPath + "/" + oPath) + " "
+							+ quote(fExtracted.getAbsolutePath());
+					RootShell.runCommand(mv);
+					RootShell.deleteFile(extractPath + "/" + topLevel);
+				}
+				// Success is judged only by whether the moved file exists.
+				if (fExtracted.exists()) {
+					String extractedTo = getString(R.string.extracted_to_);
+					showNotification(extractedTo + folder.getAbsolutePath());
+					// Posting failures are ignored; the notification already reports the result.
+					try {
+						MainFragment.mainHandler.post(new ShowExtractedTitleTask(this, folder));
+					} catch (Exception ee) {
+					}
+				} else {
+					showNotification(getString(R.string.error_extracting_));
+					try {
+						MainFragment.mainHandler.post(new ShowErrorTitleTask(this));
+					} catch (Exception ee) {
+					}
+
+				}
+			}
+
+			if (akcija == ACTION_RESTORE) {
+				String fileBackup = b.getString("fileBackup");
+				String oPath = b.getString("oPath");
+				String prefix = b.getString("prefix");
+				String oName = b.getString("oName");
+				boolean makniPocetniSlash = b
+						.getBoolean("makniPocetniSlash");
+				startForegroundNotification(getString(R.string.restoring) + " "
+						+ oName);
+
+				String sdcardPath = Environment.getExternalStorageDirectory()
+						.getAbsolutePath();
+				File folder = new File(sdcardPath, "TWRPExplorer");
+				folder.mkdirs();
+
+				if (makniPocetniSlash)
+					oPath = oPath.substring(1);
+				// The owner is read before tar overwrites the file, and only if it exists. An
+				// empty username skips the chown.
+				File origFile = new File(oPath);
+				String username = "";
+				if (origFile.exists()) {
+					username = RootShell.getOwner(origFile.getAbsolutePath());
+				}
+				RootShell.makeWritable(prefix);
+				String command = "tar -xf " + quote(fileBackup) + " -C " + quote(prefix)
+						+ " " + quote(oPath);
+				RootShell.runCommand(command);
+
+				if (!username.equals("")) {
+					chownRecursive(username, origFile.getAbsolutePath());
+				}
+
+				showNotification(getString(R.string.restored));
+				// Unlike the extract branch, a failed post here falls to the outer catch.
+				MainFragment.mainHandler.post(new ShowDialogTask(this));
+
+			}
+		}
+
+		catch (Exception ex) {
+		}
+		// The root shell is closed after every intent.
+		RootShell.closeShell();
+
+		if (wakeLock != null) {
+			wakeLock.release();
+		}
+
+	}
+
+}

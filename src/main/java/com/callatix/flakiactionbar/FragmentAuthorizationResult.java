@@ -22,12 +22,12 @@ final class FragmentAuthorizationResult implements Runnable {
 		if(ok){
 			parent.parent.fragment.setUserPref(tag);
 			// application authorized
-			Toast.makeText(parent.parent.fragment.i(), "Authorized ok!!!", Toast.LENGTH_LONG).show();
-			((CallatixFragmentActionBarActivity) parent.parent.fragment.i()).removeAds();
-			((CallatixFragmentActionBarActivity) parent.parent.fragment.i()).popFragment();
+			Toast.makeText(parent.parent.fragment.getActivity(), "Authorized ok!!!", Toast.LENGTH_LONG).show();
+			((CallatixFragmentActionBarActivity) parent.parent.fragment.getActivity()).removeAds();
+			((CallatixFragmentActionBarActivity) parent.parent.fragment.getActivity()).popFragment();
 		// not ok
 		} else {
-			Toast.makeText(parent.parent.fragment.i(), "NOT AUTHORIZED", Toast.LENGTH_LONG).show();
+			Toast.makeText(parent.parent.fragment.getActivity(), "NOT AUTHORIZED", Toast.LENGTH_LONG).show();
 			button.setEnabled(true);
 		}
 	}

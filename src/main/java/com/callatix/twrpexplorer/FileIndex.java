@@ -83,7 +83,9 @@ public final class FileIndex {
 				 
 				 // deeper entry: add its parent folder at the requested depth
 				 try {
-					 int indeks = input.indexOf(inputSplit[depth]);
+					 // where the segment below the requested depth starts
+					 int indeks = 0;
+					 for (int s = 0; s < depth; s++) indeks += inputSplit[s].length() + 1;
 					 input = input.substring(0,indeks);
                      if (!tmpMap.containsValue(input)) {
 					 FileEntry tmp = new FileEntry("/"+input);

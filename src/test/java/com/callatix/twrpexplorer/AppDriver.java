@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.callatix.flakiactionbar.ViewIds;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,38 @@ final class AppDriver {
 		}
 		if (!done.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	MainFragment fragment() {
+		return (MainFragment) activity.getFragmentManager().findFragmentById(ViewIds.frameMaster);
+	}
+
+	/** Taps archive in the storage list and waits until its entries are listed. */
+	void open(String archive) throws InterruptedException {
+		tap(archive);
+		waitFor(() -> !fragment().progressDialog.isShowing());
+	}
+
+	/**
+	 * Makes dir/test.tar with tar: folder/, folder/nested.txt, big.bin (1048576 bytes) and the
+	 * symbolic link link -> folder/nested.txt.
+	 */
+	static File makeArchive(File dir) throws IOException, InterruptedException {
+		File src = Files.createTempDirectory("archive").toFile();
+		new File(src, "folder").mkdir();
+		Files.write(new File(src, "folder/nested.txt").toPath(), "hello".getBytes());
+		try (RandomAccessFile big = new RandomAccessFile(new File(src, "big.bin"), "rw")) {
+			big.setLength(1048576);
+		}
+		Files.createSymbolicLink(new File(src, "link").toPath(), new File("folder/nested.txt").toPath());
+		File archive = new File(dir, "test.tar");
+		run("tar", "-cf", archive.getAbsolutePath(), "-C", src.getAbsolutePath(), "folder", "big.bin", "link");
+		return archive;
+	}
+
+	static void run(String... command) throws IOException, InterruptedException {
+		if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0)
+			throw new IOException("failed: " + String.join(" ", command));
 	}
 
 	ListView list() {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.callatix.flakiactionbar.SettingsiIkona;
@@ -16,6 +21,8 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,5 +37,43 @@ public class MainActivityTest {
 		ListView list = app.list();
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("[Download]", app.names().toString());
+	}
+
+	@Test
+	public void foldersOpenOnTapAndBackOrTheAppIconGoesUp() {
+		new File(Environment.getExternalStorageDirectory(), "A/B").mkdirs();
+		AppDriver app = new AppDriver();
+
+		app.tap("A");
+		assertEquals("[B]", app.names().toString());
+		app.activity.onBackPressed();
+		assertEquals("[A]", app.names().toString());
+		app.tap("A");
+		app.activity.findViewById(ViewIds.ikonaAplikacije).performClick();
+		assertEquals("[A]", app.names().toString());
+		// at the top, back is the bar's own: it asks for a second back
+		app.activity.onBackPressed();
+		assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+		assertEquals("[A]", app.names().toString());
+	}
+
+	private void newFolder(AppDriver app, String name) {
+		app.menu("New folder");
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.settle();
+	}
+
+	@Test
+	public void newFolderIsMadeInTheStorageFolderUnlessTheNameIsBlank() {
+		File storage = Environment.getExternalStorageDirectory();
+		AppDriver app = new AppDriver();
+
+		newFolder(app, "Photos");
+		assertTrue(new File(storage, "Photos").isDirectory());
+		assertEquals("[Photos]", app.names().toString());
+
+		newFolder(app, "   ");
+		assertEquals(1, storage.list().length);
 	}
 }

@@ -59,22 +59,25 @@ public class Servis extends IntentService {
 	}
 
 	/**
-	 * Pairs the two listings line by line, so both must list the same entries in the same order.
-	 * Entries named "lib" are skipped at every level.
+	 * Pairs the two listings line by line, so both must list the same entries in the same order;
+	 * the "total" line that "ls -la" prints first is dropped. Entries named "lib" are skipped at
+	 * every level, ".." is skipped and "." is the folder itself.
 	 */
 	private void chownRecursive(String username, String folder) {
 		String ls1 = RootShell.runCommand("ls -la " + quote(folder));
 		String ls2 = RootShell.runCommand("ls -a " + quote(folder));
 
-		String[] files1 = ls1.split("\n");
+		String[] files1 = ls1.replaceFirst("^total .*\n", "").split("\n");
 		String[] files2 = ls2.split("\n");
 
 		for (int i = 0; i < files1.length; i++) {
 			String perms = files1[i];
 			String name = files2[i];
+			if (name.equals(".."))
+				continue;
 			// A listing line starting with "d" is a directory. Its children are chowned before the
 			// directory itself.
-			if (perms.startsWith("d") && !name.equals("lib")) {
+			if (perms.startsWith("d") && !name.equals("lib") && !name.equals(".")) {
 				chownRecursive(username, folder + "/" + name);
 			}
 			if (!name.equals("lib")) {

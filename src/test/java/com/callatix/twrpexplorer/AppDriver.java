@@ -2,9 +2,11 @@ package com.callatix.twrpexplorer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Drives MainActivity as a user would: taps, menu, back. The main looper is paused, so each step
@@ -112,6 +115,13 @@ final class AppDriver {
 		while (!(entry instanceof com.callatix.flakiactionbar.MenuView))
 			entry = (View) entry.getParent();
 		entry.performClick();
+		settle();
+	}
+
+	/** Types text into the latest dialog's field and takes its OK button. */
+	void enter(String text) {
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(text);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +88,7 @@ public class ArchiveTest {
 		app.open("test.tar");
 
 		app.menu("Search");
-		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		((EditText) dialog.getView()).setText("FOLDER");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle();
+		app.enter("FOLDER");
 
 		assertEquals(Arrays.asList("folder", "nested.txt"), app.names());
 	}

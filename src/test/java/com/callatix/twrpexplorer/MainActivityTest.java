@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.callatix.flakiactionbar.SettingsiIkona;
@@ -21,7 +16,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,23 +51,18 @@ public class MainActivityTest {
 		assertEquals("[A]", app.names().toString());
 	}
 
-	private void newFolder(AppDriver app, String name) {
-		app.menu("New folder");
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle();
-	}
-
 	@Test
 	public void newFolderIsMadeInTheStorageFolderUnlessTheNameIsBlank() {
 		File storage = Environment.getExternalStorageDirectory();
 		AppDriver app = new AppDriver();
 
-		newFolder(app, "Photos");
+		app.menu("New folder");
+		app.enter("Photos");
 		assertTrue(new File(storage, "Photos").isDirectory());
 		assertEquals("[Photos]", app.names().toString());
 
-		newFolder(app, "   ");
+		app.menu("New folder");
+		app.enter("   ");
 		assertEquals(1, storage.list().length);
 	}
 }

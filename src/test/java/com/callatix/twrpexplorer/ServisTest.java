@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,9 +96,7 @@ public class ServisTest {
 		AppDriver driver = new AppDriver();
 		driver.open("backup.tar");
 		driver.menu("Search");
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("restoreme");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		driver.settle();
+		driver.enter("restoreme");
 
 		runAction(driver, "restoreme", "Restore");
 

@@ -95,11 +95,18 @@ public class CallatixFragmentActionBarActivity extends Activity {
 		dimmer.setOnClickListener(clickListener);
 		dimmer.setVisibility(View.VISIBLE);
 		menuScroll.setVisibility(View.VISIBLE);
-		final Animation show = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
-		show.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
-		show.setAnimationListener(new AnimationResetListener(this));
-		menuScroll.startAnimation(show);
+		slideMenu(-1, 0, new AnimationResetListener(this));
+	}
+
+	/**
+	 * Slides the menu vertically between fromY and toY (in menu heights).
+	 */
+	private void slideMenu(final float fromY, final float toY, final Animation.AnimationListener listener) {
+		final Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+		slide.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+		slide.setAnimationListener(listener);
+		menuScroll.startAnimation(slide);
 	}
 
 	/**
@@ -114,11 +121,7 @@ public class CallatixFragmentActionBarActivity extends Activity {
 				item.findViewById(ViewIds.backgroundMenuItem).setBackgroundColor(MENU_ITEM_PRESSED_COLOR);
 			}
 		}
-		final Animation hide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
-		hide.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
-		hide.setAnimationListener(new MenuAnimationListener(this, requestCode));
-		menuScroll.startAnimation(hide);
+		slideMenu(0, -1, new MenuAnimationListener(this, requestCode));
 	}
 
 	final void performMenuAction(final int actionId) {
@@ -187,7 +190,6 @@ public class CallatixFragmentActionBarActivity extends Activity {
 	}
 
 	final void initializeAdViewContainer() {
-		adContainer.removeAllViews();
 		adContainer.setVisibility(View.VISIBLE);
 		adContainer.setOnClickListener(new BarClickListener(this));
 	}

@@ -1,6 +1,7 @@
 package com.callatix.flakiactionbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -23,8 +24,7 @@ public class SettingsiIkona extends RelativeLayout {
 	
 	public SettingsiIkona(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		String namespace = "http://schemas.android.com/apk/res/android";
-		int layoutHeight = ((int) Float.parseFloat(attrs.getAttributeValue(namespace, "layout_height").replace("dp", "").replace("sp", "").replace("dip", "").replace("px", "")));
+		int layoutHeight = layoutHeightDp(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
 		this.context = context;
 		buildLayout(layoutHeight);
@@ -32,11 +32,21 @@ public class SettingsiIkona extends RelativeLayout {
 	
 	public SettingsiIkona(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		String namespace = "http://schemas.android.com/apk/res/android";
-		int layoutHeight = ((int) Float.parseFloat(attrs.getAttributeValue(namespace, "layout_height").replace("dp", "").replace("sp", "").replace("dip", "").replace("px", "")));
+		int layoutHeight = layoutHeightDp(context, attrs);
 		density = context.getResources().getDisplayMetrics().density;
 		this.context = context;
 		buildLayout(layoutHeight);
+	}
+
+	/**
+	 * The XML layout_height in dp, read as a dimension or a dimension resource. A keyword such as
+	 * match_parent, or no height, gives the 40 of the plain constructor.
+	 */
+	private static int layoutHeightDp(Context context, AttributeSet attrs) {
+		TypedArray height = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_height});
+		int pixels = height.getLayoutDimension(0, 0);
+		height.recycle();
+		return pixels > 0 ? Math.round(pixels / context.getResources().getDisplayMetrics().density) : 40;
 	}
 
 	private void buildLayout(int settingsHeight){

@@ -82,6 +82,19 @@ public class ActionBarTest {
 		assertFalse(activity.popBlocked);
 	}
 
+	/** The size of the first of the three dots of a settings icon with this layout_height. */
+	private int dotSize(String height) {
+		SettingsiIkona icon = new SettingsiIkona(activity, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.layout_height, height).build());
+		return ((ViewGroup) icon.getChildAt(0)).getChildAt(0).getLayoutParams().height;
+	}
+
+	@Test
+	public void settingsIconReadsADimensionResourceAndTakesTheDefaultForAKeyword() {
+		assertEquals(dotSize("48dp"), dotSize("@android:dimen/app_icon_size"));
+		assertEquals(8, dotSize("match_parent"));
+	}
+
 	@Test
 	public void screensPushWithTheOverlayAndBackPopsThem() throws Exception {
 		activity.pushFragment(new AutorizacijaFragment());

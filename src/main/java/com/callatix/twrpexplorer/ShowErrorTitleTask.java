@@ -9,13 +9,17 @@ final class ShowErrorTitleTask implements Runnable {
 	}
 	
 	/**
-	 * Unlike the other result tasks, exceptions here are not caught.
+	 * Titles the result dialog with the error, then shows it. Any failure is ignored, as in the
+	 * other result tasks.
 	 */
 	@Override
 	public void run() {
-		
-		MainFragment.resultDialog.setTitle(service.getString(R.string.error_extracting_));
-		MainFragment.resultDialog.show();
+		try {
+			MainFragment.resultDialog.setTitle(service.getString(R.string.error_extracting_));
+			MainFragment.resultDialog.show();
+		} catch (Exception e) {
+			
+		}
 	}
 
 }

@@ -184,7 +184,7 @@ public class Servis extends IntentService {
 				} else {
 					showNotification(getString(R.string.error_extracting_));
 					try {
-						MainFragment.mainHandler.post(new ShowErrorTitleTask(this));
+						MainFragment.mainHandler.post(new ShowErrorTitleTask(this, R.string.error_extracting_));
 					} catch (Exception ee) {
 					}
 
@@ -218,15 +218,21 @@ public class Servis extends IntentService {
 				RootShell.makeWritable(prefix);
 				String command = "tar -xf " + quote(fileBackup) + " -C " + quote(prefix)
 						+ " " + quote(oPath);
-				RootShell.runCommand(command);
+				// the echo runs only when tar ends without an error
+				boolean restored = RootShell.runCommand(command + " && echo tar_ok").endsWith("tar_ok\n");
 
 				if (!username.equals("")) {
 					chownRecursive(username, origFile.getAbsolutePath());
 				}
 
-				showNotification(getString(R.string.restored));
 				// Unlike the extract branch, a failed post here falls to the outer catch.
-				MainFragment.mainHandler.post(new ShowDialogTask(this));
+				if (restored) {
+					showNotification(getString(R.string.restored));
+					MainFragment.mainHandler.post(new ShowDialogTask(this));
+				} else {
+					showNotification(getString(R.string.error_restoring));
+					MainFragment.mainHandler.post(new ShowErrorTitleTask(this, R.string.error_restoring));
+				}
 
 			}
 		}

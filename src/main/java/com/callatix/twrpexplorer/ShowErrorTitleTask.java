@@ -3,9 +3,11 @@ package com.callatix.twrpexplorer;
 final class ShowErrorTitleTask implements Runnable {
 	
 	final Servis service;
+	private final int title;
 	
-	ShowErrorTitleTask(Servis service) {
+	ShowErrorTitleTask(Servis service, int title) {
 		this.service = service;
+		this.title = title;
 	}
 	
 	/**
@@ -15,7 +17,7 @@ final class ShowErrorTitleTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			MainFragment.resultDialog.setTitle(service.getString(R.string.error_extracting_));
+			MainFragment.resultDialog.setTitle(service.getString(title));
 			MainFragment.resultDialog.show();
 		} catch (Exception e) {
 			

@@ -68,7 +68,7 @@ public class ServisTest {
 	}
 
 	@Test
-	public void anEntryMissingFromTheArchiveEndsInTheErrorTitle() throws Exception {
+	public void anEntryMissingFromTheArchiveEndsInAnErrorTitle() throws Exception {
 		File archive = AppDriver.makeArchive(storage);
 		new AppDriver();
 		Intent intent = new Intent(app, Servis.class).putExtra("akcija", Servis.ACTION_EXTRACT)
@@ -81,6 +81,13 @@ public class ServisTest {
 
 		assertEquals("Error extracting", notificationText());
 		assertEquals("Error extracting", shadowOf(MainFragment.resultDialog).getTitle().toString());
+
+		runServis(intent.putExtra("akcija", Servis.ACTION_RESTORE)
+				.putExtra("prefix", Files.createTempDirectory("restore").toString()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertEquals("Error restoring", notificationText());
+		assertEquals("Error restoring", shadowOf(MainFragment.resultDialog).getTitle().toString());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ final class FileListLoader implements Runnable {
                 	String filesLs = "";
                 	try {
                 	// -t gives names and -tv gives type, size and link target, matched by line
-                	// index. If tar fails, both stay empty and no entries are added.
+                	// index. If tar fails, both stay empty, no entries are added and nothing is cached.
                 	files = RootShell.runCommand("tar -tf "+quote(path));
                 	filesLs = RootShell.runCommand("tar -tvf "+quote(path));
                 	} catch (Exception exx) {}
@@ -96,6 +96,7 @@ final class FileListLoader implements Runnable {
                 	MainFragment.backupReader.sortList(new ArrayList(MainFragment.backupReader.entries.values()));
                 	// Saved with stripLeadingSlash so cached paths match how the archive stores
                 	// them.
+                	if (!MainFragment.backupReader.entries.isEmpty())
                 	FileListCache.saveFileList(new ArrayList(MainFragment.backupReader.entries.values()), new File(path), MainFragment.stripLeadingSlash, fragment.getActivity());  
                 } else {
                 	handler.post(new ShowReadingFilesTitleTask(this));

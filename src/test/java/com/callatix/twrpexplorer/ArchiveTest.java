@@ -57,6 +57,24 @@ public class ArchiveTest {
 	}
 
 	@Test
+	public void aListingThatTarFailsIsNotCached() throws Exception {
+		File archive = new File(storage, "test.tar");
+		Files.write(archive.toPath(), new byte[] {1, 2, 3});
+		archive.setLastModified(1400000000000L);
+		AppDriver app = new AppDriver();
+		app.open("test.tar");
+		assertEquals(Arrays.asList(), app.names());
+		app.activity.onBackPressed();
+		// now readable, with the same name and time
+		AppDriver.makeArchive(storage);
+		archive.setLastModified(1400000000000L);
+
+		app.open("test.tar");
+
+		assertEquals(Arrays.asList("folder", "big.bin", "link"), app.names());
+	}
+
+	@Test
 	public void browsingTheArchiveEntersFoldersAndBackLeavesIt() throws Exception {
 		AppDriver.makeArchive(storage);
 		AppDriver app = new AppDriver();

@@ -31,9 +31,10 @@ public final class FileListCache {
     	String fileName = sanitizeName(archive.getName());
     	fileName+=Long.valueOf(archive.lastModified()).toString();
     	
+    	SQLiteDatabase db = null;
     	try {
     	
-    	SQLiteDatabase db = parent.openOrCreateDatabase("baza", 0, null);
+    	db = parent.openOrCreateDatabase("baza", 0, null);
     	Cursor cur = db.rawQuery("SELECT * FROM '"+fileName+"'", null);
     	if (cur != null) {
 			while (cur.moveToNext()) {
@@ -56,6 +57,8 @@ public final class FileListCache {
     	
     	}
     	catch (Exception ex) {
+    		if (db != null)
+    			db.close();
     		return null;
     	}
     	return null;

@@ -18,7 +18,7 @@ import java.util.Iterator;
 public final class FileListCache {	
 	
 	private static String sanitizeName(String name) {
-		return name.replaceAll("[^a-zA-z0-9]",""); }
+		return name.replaceAll("[^a-zA-Z0-9]",""); }
 	
 	/**
 	 * Returns null when the table is missing or unreadable, which makes the caller rebuild from

@@ -87,7 +87,7 @@ public final class FileIndex {
 					 int indeks = 0;
 					 for (int s = 0; s < depth; s++) indeks += inputSplit[s].length() + 1;
 					 input = input.substring(0,indeks);
-                     if (!tmpMap.containsValue(input)) {
+                     if (!tmpMap.containsKey("/" + input)) {
 					 FileEntry tmp = new FileEntry("/"+input);
                          putEntry(tmp,tmpMap);}
 				 } catch (Exception ix) { Log.w("#",ix.getMessage()); }

@@ -81,8 +81,10 @@ public class Servis extends IntentService {
 				chownRecursive(username, folder + "/" + name);
 			}
 			if (!name.equals("lib")) {
+				// "ls" of a single file lists only that file, by the path it was given
+				String path = name.equals(folder) ? folder : folder + "/" + name;
 				String result = RootShell.runCommand("chown " + username + ":"
-						+ username + " " + quote(folder + "/" + name));
+						+ username + " " + quote(path));
 				result = result.replace("", "");
 			}
 

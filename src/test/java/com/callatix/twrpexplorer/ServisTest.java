@@ -91,7 +91,7 @@ public class ServisTest {
 	}
 
 	@Test
-	public void restoreGivesARestoredFolderItsFormerOwnerBack() throws Exception {
+	public void restoreGivesARestoredFolderOrFileItsFormerOwnerBack() throws Exception {
 		File parent = Files.createTempDirectory("restore").toFile();
 		File folder = new File(parent, "restoreme");
 		folder.mkdir();
@@ -114,5 +114,11 @@ public class ServisTest {
 		assertEquals("Restored", notificationText());
 		assertEquals("Restored", shadowOf(MainFragment.resultDialog).getTitle().toString());
 		assertTrue(MainFragment.resultDialog.isShowing());
+
+		Files.write(file.toPath(), "changed".getBytes());
+		runAction(driver, "a.txt", "Restore");
+
+		assertEquals("original", new String(Files.readAllBytes(file.toPath())));
+		assertEquals("daemon", Files.getOwner(file.toPath()).getName());
 	}
 }

@@ -44,17 +44,18 @@ public class Servis extends IntentService {
 	 * other. Tapping it brings MainActivity forward.
 	 */
 	private void startForegroundNotification(String text) {
-		android.support.v4.app.ah notification = new android.support.v4.app.ah(
+		Notification.Builder notification = new Notification.Builder(
 				getApplicationContext());
-		notification.a().a(getString(R.string.app_name)).c(text).b(text);
+		notification.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
+				.setTicker(text).setContentText(text);
 		Intent intent2 = new Intent(getApplication(), MainActivity.class);
 		intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent i2 = PendingIntent.getActivity(getApplication(), 0,
 				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.a(i2);
+		notification.setContentIntent(i2);
 
-		Notification ongoing = notification.c();
+		Notification ongoing = notification.build();
 		startForeground(1666, ongoing);
 	}
 
@@ -96,18 +97,19 @@ public class Servis extends IntentService {
 	 * reuses an existing MainActivity instead of stacking another.
 	 */
 	private void showNotification(String text) {
-		android.support.v4.app.ah notification = new android.support.v4.app.ah(
+		Notification.Builder notification = new Notification.Builder(
 				getApplicationContext());
-		notification.a().a(getString(R.string.app_name)).c(text).b(text);
+		notification.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
+				.setTicker(text).setContentText(text);
 		Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
 		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent i2 = PendingIntent.getActivity(getApplicationContext(),
 				0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.a(i2);
-		notification.b();
-		Notification result = notification.c();
+		notification.setContentIntent(i2);
+		notification.setAutoCancel(true);
+		Notification result = notification.build();
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		manager.notify(1667, result);
 	}

@@ -11,7 +11,7 @@ public final class FileEntry {
     public FileEntry(String path) {
         this.linked = false;
         // File drops the trailing "/", so "/system/app/" gives the name "app".
-        this.name2iz = (new File(path)).getName();
+        this.name = (new File(path)).getName();
         directory = false;
         if (path.endsWith("/")) directory = true;
         this.path = path;
@@ -19,18 +19,18 @@ public final class FileEntry {
 
     public final String getLink() { return link; }
 
-	public final void setLink(String link2) {
-		this.link = link2;
+	public final void setLink(String link) {
+		this.link = link;
 		this.linked = true;
 	}
 	
-	public final void setSize(String velicina2) { this.size = velicina2; }
+	public final void setSize(String size) { this.size = size; }
 	
 	public final boolean isLinked() { return this.linked; }
 
 	public final String getPath() { return this.path; }
 	
-	public final String getName2() { return this.name2iz; }
+	public final String getName() { return this.name; }
 	
 	public final boolean isDirectory() { return this.directory; }
 	
@@ -43,7 +43,7 @@ public final class FileEntry {
 	
 	private String link;
     private String size;
-	private String name2iz;
+	private String name;
     private String path;
     private boolean directory;
     private boolean linked;

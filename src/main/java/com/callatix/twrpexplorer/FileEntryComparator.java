@@ -18,9 +18,9 @@ final class FileEntryComparator implements Comparator {
          FileEntry fileentry = (FileEntry)aobj;
          FileEntry fileentry1 = (FileEntry)aobj1;
          if(fileentry.isDirectory() && fileentry1.isDirectory())
-         	return fileentry.getName2().toLowerCase(Locale.US).compareTo(fileentry1.getName2().toLowerCase(Locale.US));
+         	return fileentry.getName().toLowerCase(Locale.US).compareTo(fileentry1.getName().toLowerCase(Locale.US));
          else if(!fileentry.isDirectory() && !fileentry1.isDirectory())
-         	return fileentry.getName2().toLowerCase(Locale.US).compareTo(fileentry1.getName2().toLowerCase(Locale.US));
+         	return fileentry.getName().toLowerCase(Locale.US).compareTo(fileentry1.getName().toLowerCase(Locale.US));
          else
          {
              return fileentry.isDirectory() ? -1 : 1;

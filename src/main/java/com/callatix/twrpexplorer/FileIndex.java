@@ -133,7 +133,7 @@ public final ArrayList search(String sastoJeTraziti) {
 		
 		while (odmah.hasNext()) {
 			 FileEntry sljedeci = (FileEntry)odmah.next();
-			 if ((sljedeci.getName2().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
+			 if ((sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
 					 (!sljedeci.isDirectory()))
 				 result.add(sljedeci);
 		}
@@ -141,7 +141,7 @@ public final ArrayList search(String sastoJeTraziti) {
 		 odmah = entries.values().iterator();
 		while (odmah.hasNext()) {
 			 FileEntry sljedeci = (FileEntry)odmah.next();
-			 if ((sljedeci.getName2().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
+			 if ((sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
 					 (sljedeci.isDirectory()))
 				 result.add(sljedeci);
 		}
@@ -149,7 +149,7 @@ public final ArrayList search(String sastoJeTraziti) {
 		odmah = entries.values().iterator();
 		while (odmah.hasNext()) {
 			 FileEntry sljedeci = (FileEntry)odmah.next();
-			 if ((!sljedeci.getPath().toLowerCase(Locale.US).contains(sastoJeTraziti)) || (sljedeci.getName2().toLowerCase(Locale.US).contains(sastoJeTraziti))) continue;
+			 if ((!sljedeci.getPath().toLowerCase(Locale.US).contains(sastoJeTraziti)) || (sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti))) continue;
 				 result.add(sljedeci);
 		}
 		

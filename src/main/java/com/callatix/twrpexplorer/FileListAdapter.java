@@ -70,7 +70,7 @@ public final class FileListAdapter extends BaseAdapter {
          
          FileEntry selektovan = (FileEntry)items.get(pozicija);
          if (!selektovan.isDirectory()) {
-        	 if (selektovan.getName2().endsWith(".apk"))
+        	 if (selektovan.getName().endsWith(".apk"))
                  viewholder.icon.setImageDrawable(apkIco);
         	 else
         		 viewholder.icon.setImageDrawable(fileIco);
@@ -84,9 +84,9 @@ public final class FileListAdapter extends BaseAdapter {
         	 viewholder.icon.setImageDrawable(linkIco);
          
          if (selektovan.isLinked())
-        	 viewholder.nameView.setText(Html.fromHtml("<font color='#33bb77'>"+selektovan.getName2()+"</font><br><font color='red'>> "+selektovan.getLink()+"</font>"));
+        	 viewholder.nameView.setText(Html.fromHtml("<font color='#33bb77'>"+selektovan.getName()+"</font><br><font color='red'>> "+selektovan.getLink()+"</font>"));
          else
-        	 viewholder.nameView.setText(Html.fromHtml("<font color='#33bb77'>"+selektovan.getName2()+"</font>"));
+        	 viewholder.nameView.setText(Html.fromHtml("<font color='#33bb77'>"+selektovan.getName()+"</font>"));
          viewholder.pathView.setText(selektovan.getPath()); 
          // Empty for folders and links. It may be null for entries never given a size.
          viewholder.sizeView.setText(selektovan.getSize());

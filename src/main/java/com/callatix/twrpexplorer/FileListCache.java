@@ -101,7 +101,7 @@ public final class FileListCache {
 		// A failing row is logged and skipped, and the rest still commit.
 		try {
 				ContentValues content = new ContentValues();
-				content.put("name",item.getName2());
+				content.put("name",item.getName());
 				// Paths are stored without the leading "/" when set. The loader adds it back on
 				// read.
 				if (makniPocetniSlash)

@@ -173,7 +173,7 @@ public final class MainFragment extends Fragment implements AdapterView.OnItemCl
 	void showItemActions(FileEntry entry) {
 		selectedEntry = entry;
 		String details = entry.isLinked() ? "> " + entry.getLink() : entry.getSize();
-		new AlertDialog.Builder(getActivity()).setTitle(entry.getName2())
+		new AlertDialog.Builder(getActivity()).setTitle(entry.getName())
 				.setMessage(entry.getPath() + "\n" + details)
 				.setPositiveButton(R.string.actions, new ActionDialogListener(this))
 				.setNegativeButton(R.string.cancel, new CancelDialogListener(this)).show();
@@ -187,7 +187,7 @@ public final class MainFragment extends Fragment implements AdapterView.OnItemCl
 		intent.putExtra("akcija", akcija);
 		intent.putExtra("fileBackup", archivePath);
 		intent.putExtra("oPath", selectedEntry.getPath());
-		intent.putExtra("oName", selectedEntry.getName2());
+		intent.putExtra("oName", selectedEntry.getName());
 		intent.putExtra("makniPocetniSlash", stripLeadingSlash);
 		intent.putExtra("sdPath", Environment.getExternalStorageDirectory().getAbsolutePath());
 		if (akcija == Servis.ACTION_RESTORE) {

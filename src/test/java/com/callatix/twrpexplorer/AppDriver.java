@@ -88,7 +88,7 @@ final class AppDriver {
 	List<String> names() {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list().getCount(); i++)
-			names.add(((FileEntry) list().getItemAtPosition(i)).getName2());
+			names.add(((FileEntry) list().getItemAtPosition(i)).getName());
 		return names;
 	}
 

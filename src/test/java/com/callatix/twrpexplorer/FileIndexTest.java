@@ -19,7 +19,7 @@ public class FileIndexTest {
 	private static List<String> names(List entries) {
 		List<String> names = new ArrayList<>();
 		for (Object entry : entries)
-			names.add(((FileEntry) entry).getName2());
+			names.add(((FileEntry) entry).getName());
 		return names;
 	}
 

@@ -14,5 +14,5 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Does nothing; the click just lets the dialog close.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {}
+    public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -6,24 +6,24 @@ import java.util.Locale;
 final class FileEntryComparator implements Comparator {
      final FileIndex fileIndex;
     
-     FileEntryComparator(FileIndex fileindex) {
-     	this.fileIndex = fileindex;
+     FileEntryComparator(FileIndex fileIndex) {
+     	this.fileIndex = fileIndex;
      }
      /**
       * Directories come before files. Within each group, names compare case-insensitively under
       * Locale.US. Equal names return 0.
       */
-     public final int compare(Object aobj, Object aobj1)
+     public final int compare(Object o1, Object o2)
      {
-         FileEntry fileentry = (FileEntry)aobj;
-         FileEntry fileentry1 = (FileEntry)aobj1;
-         if(fileentry.isDirectory() && fileentry1.isDirectory())
-         	return fileentry.getName().toLowerCase(Locale.US).compareTo(fileentry1.getName().toLowerCase(Locale.US));
-         else if(!fileentry.isDirectory() && !fileentry1.isDirectory())
-         	return fileentry.getName().toLowerCase(Locale.US).compareTo(fileentry1.getName().toLowerCase(Locale.US));
+         FileEntry first = (FileEntry)o1;
+         FileEntry second = (FileEntry)o2;
+         if(first.isDirectory() && second.isDirectory())
+         	return first.getName().toLowerCase(Locale.US).compareTo(second.getName().toLowerCase(Locale.US));
+         else if(!first.isDirectory() && !second.isDirectory())
+         	return first.getName().toLowerCase(Locale.US).compareTo(second.getName().toLowerCase(Locale.US));
          else
          {
-             return fileentry.isDirectory() ? -1 : 1;
+             return first.isDirectory() ? -1 : 1;
          }
      }
 

@@ -25,10 +25,10 @@ public final class FileListAdapter extends BaseAdapter {
      private Drawable apkIco;
      private Drawable linkIco;
      
-     public FileListAdapter(ArrayList items1, LayoutInflater inflater1, Context parent)
+     public FileListAdapter(ArrayList items, LayoutInflater inflater, Context parent)
      {
-         inflater = inflater1;
-         items = items1;
+         this.inflater = inflater;
+         this.items = items;
          folderIco = parent.getResources().getDrawable(R.drawable.folder);
          fileIco = parent.getResources().getDrawable(R.drawable.file);
          apkIco = parent.getResources().getDrawable(R.drawable.ic_launcher);

@@ -15,8 +15,8 @@ final class FileLongClickListener implements AdapterView.OnItemLongClickListener
           * Opens the actions for the pressed entry. Returning true consumes the long press, so no
           * normal click follows.
           */
-         public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-         	FileEntry selektovani = (FileEntry)adapterview.getItemAtPosition(i);
+         public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+         	FileEntry selektovani = (FileEntry)parent.getItemAtPosition(position);
          	fragment.showItemActions(selektovani);
          	
          	return true;

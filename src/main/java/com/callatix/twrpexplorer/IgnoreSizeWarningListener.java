@@ -17,7 +17,7 @@ final class IgnoreSizeWarningListener implements DialogInterface.OnClickListener
      * Saves ignoreSizeWarning as true through CommonUtils, using the fragment's activity as
      * context.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	CommonUtils.saveBoolean("ignoreSizeWarning", true, fragment.getActivity());
     }

@@ -14,7 +14,7 @@ final class NegativeDialogListener implements DialogInterface.OnClickListener {
     /**
      * Does nothing; the click just lets the dialog close.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -21,9 +21,9 @@ public final class FileIndex {
 			
 		}
 		
-		private static void putEntry(FileEntry f, HashMap entry) {
+		private static void putEntry(FileEntry f, HashMap map) {
 			if (!f.getPath().equals("/"))
-			entry.put(f.getPath(), f);
+			map.put(f.getPath(), f);
 		}
 		
 		/**
@@ -94,9 +94,9 @@ public final class FileIndex {
 					 
 			 }
 
-			 ArrayList oduzeti = new ArrayList(tmpMap.values());
-			 sortList(oduzeti);
-			 return oduzeti;
+			 ArrayList children = new ArrayList(tmpMap.values());
+			 sortList(children);
+			 return children;
 		}
 
 
@@ -118,8 +118,6 @@ public final class FileIndex {
 			Collections.sort(l,
 					new FileEntryComparator(this));
 			} catch (Exception ee) {
-				ee.getMessage();
-
 			}
 		}
 	
@@ -129,26 +127,26 @@ public final class FileIndex {
  */
 public final ArrayList search(String sastoJeTraziti) {
 		ArrayList result = new ArrayList();
-		Iterator odmah = entries.values().iterator();
+		Iterator iter = entries.values().iterator();
 		
-		while (odmah.hasNext()) {
-			 FileEntry sljedeci = (FileEntry)odmah.next();
+		while (iter.hasNext()) {
+			 FileEntry sljedeci = (FileEntry)iter.next();
 			 if ((sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
 					 (!sljedeci.isDirectory()))
 				 result.add(sljedeci);
 		}
 		
-		 odmah = entries.values().iterator();
-		while (odmah.hasNext()) {
-			 FileEntry sljedeci = (FileEntry)odmah.next();
+		 iter = entries.values().iterator();
+		while (iter.hasNext()) {
+			 FileEntry sljedeci = (FileEntry)iter.next();
 			 if ((sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti)) && 
 					 (sljedeci.isDirectory()))
 				 result.add(sljedeci);
 		}
 		
-		odmah = entries.values().iterator();
-		while (odmah.hasNext()) {
-			 FileEntry sljedeci = (FileEntry)odmah.next();
+		iter = entries.values().iterator();
+		while (iter.hasNext()) {
+			 FileEntry sljedeci = (FileEntry)iter.next();
 			 if ((!sljedeci.getPath().toLowerCase(Locale.US).contains(sastoJeTraziti)) || (sljedeci.getName().toLowerCase(Locale.US).contains(sastoJeTraziti))) continue;
 				 result.add(sljedeci);
 		}

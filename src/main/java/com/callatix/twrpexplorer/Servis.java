@@ -48,12 +48,12 @@ public class Servis extends IntentService {
 				getApplicationContext());
 		notification.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
 				.setTicker(text).setContentText(text);
-		Intent intent2 = new Intent(getApplication(), MainActivity.class);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent i2 = PendingIntent.getActivity(getApplication(), 0,
-				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent intent = new Intent(getApplication(), MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pendingIntent = PendingIntent.getActivity(getApplication(), 0,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setContentIntent(i2);
+		notification.setContentIntent(pendingIntent);
 
 		Notification ongoing = notification.build();
 		startForeground(1666, ongoing);
@@ -65,15 +65,15 @@ public class Servis extends IntentService {
 	 * every level, ".." is skipped and "." is the folder itself.
 	 */
 	private void chownRecursive(String username, String folder) {
-		String ls1 = RootShell.runCommand("ls -la " + quote(folder));
-		String ls2 = RootShell.runCommand("ls -a " + quote(folder));
+		String longListing = RootShell.runCommand("ls -la " + quote(folder));
+		String nameListing = RootShell.runCommand("ls -a " + quote(folder));
 
-		String[] files1 = ls1.replaceFirst("^total .*\n", "").split("\n");
-		String[] files2 = ls2.split("\n");
+		String[] details = longListing.replaceFirst("^total .*\n", "").split("\n");
+		String[] names = nameListing.split("\n");
 
-		for (int i = 0; i < files1.length; i++) {
-			String perms = files1[i];
-			String name = files2[i];
+		for (int i = 0; i < details.length; i++) {
+			String perms = details[i];
+			String name = names[i];
 			if (name.equals(".."))
 				continue;
 			// A listing line starting with "d" is a directory. Its children are chowned before the
@@ -84,9 +84,8 @@ public class Servis extends IntentService {
 			if (!name.equals("lib")) {
 				// "ls" of a single file lists only that file, by the path it was given
 				String path = name.equals(folder) ? folder : folder + "/" + name;
-				String result = RootShell.runCommand("chown " + username + ":"
+				RootShell.runCommand("chown " + username + ":"
 						+ username + " " + quote(path));
-				result = result.replace("", "");
 			}
 
 		}
@@ -101,13 +100,13 @@ public class Servis extends IntentService {
 				getApplicationContext());
 		notification.setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
 				.setTicker(text).setContentText(text);
-		Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent i2 = PendingIntent.getActivity(getApplicationContext(),
-				0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
+				0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setContentIntent(i2);
+		notification.setContentIntent(pendingIntent);
 		notification.setAutoCancel(true);
 		Notification result = notification.build();
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

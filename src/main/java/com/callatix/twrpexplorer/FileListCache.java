@@ -29,12 +29,12 @@ public final class FileListCache {
 		ArrayList result = new ArrayList();
 		
     	String fileName = sanitizeName(archive.getName());
-    	fileName+=Long.valueOf(archive.lastModified()).toString();
+    	fileName+=archive.lastModified();
     	
     	SQLiteDatabase db = null;
     	try {
     	
-    	db = parent.openOrCreateDatabase("baza", 0, null);
+    	db = parent.openOrCreateDatabase("baza", Context.MODE_PRIVATE, null);
     	Cursor cur = db.rawQuery("SELECT * FROM '"+fileName+"'", null);
     	if (cur != null) {
 			while (cur.moveToNext()) {
@@ -70,10 +70,10 @@ public final class FileListCache {
 	 * from file paths.
 	 */
 	public static void saveFileList(ArrayList list, File file, boolean makniPocetniSlash, Context parent) {
-		SQLiteDatabase db = parent.openOrCreateDatabase("baza", 0, null);
+		SQLiteDatabase db = parent.openOrCreateDatabase("baza", Context.MODE_PRIVATE, null);
 		
     	String archiveName = sanitizeName(file.getName());
-    	archiveName+=Long.valueOf(file.lastModified()).toString();
+    	archiveName+=file.lastModified();
     	
     	
 		// DROP fails when no table exists yet; that error is ignored.
@@ -108,7 +108,6 @@ public final class FileListCache {
 					content.put("path",item.getPath().substring(1));
 				else
 					content.put("path",item.getPath());
-				item.getSize().equals("");
 				content.put("size",item.getSize());
 				if (item.getLink() != null) content.put("link", item.getLink());
 		

@@ -87,7 +87,7 @@ public class SettingsiIkona extends RelativeLayout {
 		thirdParams.width = dotSize;
 		thirdDot.setLayoutParams(thirdParams);
 		
-		int padding = (int) Math.floor(dotSize / 7) + 1;
+		int padding = dotSize / 7 + 1;
 		
 		firstDot.setPadding(padding, padding, padding, padding);
 		secondDot.setPadding(padding, padding, padding, padding);

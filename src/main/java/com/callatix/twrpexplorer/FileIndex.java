@@ -15,8 +15,8 @@ public final class FileIndex {
 		private String cacheName;
 	
 		
-		public FileIndex(String ubaciName) {
-			this.cacheName=ubaciName;
+		public FileIndex(String cacheName) {
+			this.cacheName=cacheName;
 			entries = new HashMap(); 
 			
 		}

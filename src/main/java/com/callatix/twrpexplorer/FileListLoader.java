@@ -50,13 +50,13 @@ final class FileListLoader implements Runnable {
                 	
                 	RootShell.closeShell();
                 	
-                	String[] list = files.split("\n");
-                	String[] list2 = filesLs.split("\n");
+                	String[] names = files.split("\n");
+                	String[] details = filesLs.split("\n");
                 	
-                	for (int i=0;i<list.length;i++) {
-            			String item = list[i];
+                	for (int i=0;i<names.length;i++) {
+            			String item = names[i];
             			
-            			// Skipped lines still advance i, so list and list2 stay aligned.
+            			// Skipped lines still advance i, so names and details stay aligned.
             			if (item.equals(""))		continue;
             			if (item.contains("tar:"))	continue;
             			
@@ -70,8 +70,8 @@ final class FileListLoader implements Runnable {
             			FileEntry newItem = new FileEntry(item);
             			// The link target is the text after ">", e.g. "lib -> /system/lib" gives
             			// "/system/lib".
-            			if (list2[i].startsWith("l")) {
-            				newItem.setLink(list2[i].split(">")[1].trim());
+            			if (details[i].startsWith("l")) {
+            				newItem.setLink(details[i].split(">")[1].trim());
             			}
             			if (newItem.isDirectory() || newItem.isLinked())
             				newItem.setSize("");
@@ -79,7 +79,7 @@ final class FileListLoader implements Runnable {
             				// The third whitespace field is the size in bytes, e.g. "-rw-r--r--
             				// 0/0 1048576 ..." gives 1048576. An unparsable size leaves the size
             				// empty.
-            				StringTokenizer tok = new StringTokenizer(list2[i]);
+            				StringTokenizer tok = new StringTokenizer(details[i]);
             				try {
             					tok.nextToken();
             					tok.nextToken();
